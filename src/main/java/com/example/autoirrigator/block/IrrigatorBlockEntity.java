@@ -9,6 +9,9 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.Level;
@@ -28,7 +31,7 @@ import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
  * This is the unpowered irrigator. Every 20 ticks it wets farmland under a square area, spending
  * biome-based water and optional fertilizer charges.
  */
-public class IrrigatorBlockEntity extends BlockEntity {
+public class IrrigatorBlockEntity extends BlockEntity implements IrrigatorAccess {
     public static final int BASE_CAPACITY = 8000;
     public static final int COPPER_CAPACITY = 32000;
     private static final int WATER_PER_OPERATION = 25;
@@ -192,6 +195,19 @@ public class IrrigatorBlockEntity extends BlockEntity {
 
     public float getWaterFillRatio() {
         return (float) tank.getFluidAmount() / (float) capacity;
+    }
+
+    /**
+     * The client gets what saveAdditional writes, so it sees the tank.
+     */
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

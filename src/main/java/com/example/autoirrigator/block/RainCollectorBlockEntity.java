@@ -7,6 +7,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -82,6 +85,19 @@ public class RainCollectorBlockEntity extends BlockEntity {
         boolean exposed = level != null && level.isRainingAt(worldPosition.above()) && level.canSeeSky(worldPosition.above());
         boolean thunder = level != null && level.isThundering();
         return Component.translatable("message.autoirrigator.rain_collector_status", tank.getFluidAmount(), CAPACITY, exposed, thunder);
+    }
+
+    /**
+     * The client gets what saveAdditional writes, so it sees the tank.
+     */
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's BlockPos: an immutable block position, packed the game's way by asLong.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    private static final int XZ_BITS = 26;
+    private static final int Y_BITS = 12;
+
+    public int getX() { return x; }
+
+    public int getY() { return y; }
+
+    public int getZ() { return z; }
+
+    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
+
+    public BlockPos above() { return offset(0, 1, 0); }
+
+    public BlockPos below() { return offset(0, -1, 0); }
+
+    public BlockPos relative(Direction direction) {
+        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+    }
+
+    public long asLong() {
+        long mask = (1L << XZ_BITS) - 1;
+        return ((x & mask) << (XZ_BITS + Y_BITS)) | ((z & mask) << Y_BITS) | (y & ((1L << Y_BITS) - 1));
+    }
+
+    public static BlockPos of(long packed) {
+        int x = (int) (packed << 64 - XZ_BITS - XZ_BITS - Y_BITS >> 64 - XZ_BITS);
+        int y = (int) (packed << 64 - Y_BITS >> 64 - Y_BITS);
+        int z = (int) (packed << 64 - XZ_BITS - Y_BITS >> 64 - XZ_BITS);
+        return new BlockPos(x, y, z);
+    }
+}

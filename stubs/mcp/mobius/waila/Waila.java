@@ -22,7 +22,6 @@ import mcp.mobius.waila.api.IWailaClientPlugin;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class Waila {
@@ -32,6 +31,9 @@ public final class Waila {
     }
 
     private record Body(IBlockComponentProvider provider, Class<?> target, int priority) {
+    }
+
+    private record Accessor(Level getLevel, BlockState getBlockState, BlockPos getPosition) implements IBlockAccessor {
     }
 
     /** Reads a mod's waila_plugins.json and registers each plugin's client entrypoint. */
@@ -57,19 +59,7 @@ public final class Waila {
     /** The body lines shown when the player looks at pos. */
     public static List<String> bodyLines(Level level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
-        IBlockAccessor accessor = new IBlockAccessor() {
-            @Override
-            public Level getLevel() { return level; }
-
-            @Override
-            public Block getBlock() { return state.getBlock(); }
-
-            @Override
-            public BlockState getBlockState() { return state; }
-
-            @Override
-            public BlockPos getPosition() { return pos; }
-        };
+        IBlockAccessor accessor = new Accessor(level, state, pos);
         List<Component> lines = new ArrayList<>();
         for (Body body : BODIES) {
             if (body.target().isInstance(state.getBlock())) { body.provider().appendBody(lines::add, accessor, key -> true); }

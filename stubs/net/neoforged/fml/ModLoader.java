@@ -49,6 +49,8 @@ public final class ModLoader {
 
     /** Loads the mods on the class path; otherMods are mods present besides them, such as "create" or "wthit". */
     public static void load(Dist dist, String... otherMods) throws Exception {
+        // The game's logging, before the first bus: log4j's own simple logger.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         Map<String, Path> modRoots = new HashMap<>();
         for (URL toml : Collections.list(classLoader.getResources("META-INF/neoforge.mods.toml"))) {

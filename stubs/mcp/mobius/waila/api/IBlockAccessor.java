@@ -3,13 +3,10 @@ package mcp.mobius.waila.api;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface IBlockAccessor {
     Level getLevel();
-
-    Block getBlock();
 
     BlockState getBlockState();
 

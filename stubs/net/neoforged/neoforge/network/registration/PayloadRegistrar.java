@@ -17,9 +17,7 @@ public class PayloadRegistrar {
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        if (TO_CLIENT.putIfAbsent(type, new Registration<>(version, codec, handler)) != null) {
-            throw new IllegalStateException("Payload " + type.id() + " registered twice");
-        }
+        TO_CLIENT.put(type, new Registration<>(version, codec, handler));
         return this;
     }
 

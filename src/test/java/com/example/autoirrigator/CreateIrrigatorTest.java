@@ -37,6 +37,7 @@ class CreateIrrigatorTest {
 
     @Test
     void withCreateBothIrrigatorsAreKineticAndTheirStressIsRegistered() {
+        LoadingTest.assertModRegistered();
         assertInstanceOf(CreateIrrigatorBlock.class, ModBlocks.IRRIGATOR.get());
         assertInstanceOf(CreateIrrigatorBlock.class, ModBlocks.COPPER_IRRIGATOR.get());
         assertEquals(16.0, BlockStressValues.IMPACTS.get(ModBlocks.IRRIGATOR.get()).getAsDouble());

@@ -31,12 +31,17 @@ class LoadingTest {
         }
     }
 
-    @Test
-    void registriesHoldTheModsEntriesAndTheIrrigatorsArePlainWithoutCreate() {
+    /** Also run with Create loaded, by CreateIrrigatorTest. */
+    static void assertModRegistered() {
         assertRegistered(BuiltInRegistries.BLOCK, "irrigator", "copper_irrigator", "rain_collector");
         assertRegistered(BuiltInRegistries.ITEM, "irrigator", "copper_irrigator", "rain_collector", "manure", "fertilizer_basic", "fertilizer");
         assertRegistered(BuiltInRegistries.BLOCK_ENTITY_TYPE, "irrigator", "create_irrigator", "rain_collector");
         assertRegistered(BuiltInRegistries.CREATIVE_MODE_TAB, "cozy_farm");
+    }
+
+    @Test
+    void registriesHoldTheModsEntriesAndTheIrrigatorsArePlainWithoutCreate() {
+        assertModRegistered();
         assertInstanceOf(IrrigatorBlock.class, ModBlocks.IRRIGATOR.get());
         assertInstanceOf(IrrigatorBlock.class, ModBlocks.COPPER_IRRIGATOR.get());
     }

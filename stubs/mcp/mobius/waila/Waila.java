@@ -1,5 +1,4 @@
-// Stand-in for WTHIT itself: loads the client plugins the mods declare in waila_plugins.json, and
-// gathers the body lines of the overlay for the block the player looks at.
+// Stand-in for WTHIT itself: loads the mods' client plugins and gathers the overlay's body lines.
 package mcp.mobius.waila;
 
 import java.io.IOException;

@@ -1,13 +1,15 @@
-// Stand-in for Minecraft's client: the block renderer.
+// Stand-in for Minecraft's client: its texture atlases.
 package net.minecraft.client;
 
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import java.util.function.Function;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.ResourceLocation;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
 
     public static Minecraft getInstance() { return INSTANCE; }
 
-    public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
+    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation atlas) { return TextureAtlasSprite::new; }
 }

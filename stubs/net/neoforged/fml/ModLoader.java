@@ -1,6 +1,4 @@
-// Stand-in for FML's mod loading: finds each mod by its META-INF/neoforge.mods.toml, constructs its @Mod
-// class with its mod bus, puts its @EventBusSubscriber classes on their buses, and posts the registration,
-// common setup, capability, payload and (client) renderer events; with WTHIT there, loads its plugins.
+// Stand-in for FML's mod loading: finds, constructs and subscribes the mods, and posts their loading events.
 package net.neoforged.fml;
 
 import java.net.URL;

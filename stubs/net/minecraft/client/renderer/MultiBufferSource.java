@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's MultiBufferSource, which the mod only hands on.
+// Stand-in for Minecraft's MultiBufferSource: the vertex buffer of each render type.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 public interface MultiBufferSource {
+    VertexConsumer getBuffer(RenderType renderType);
 }

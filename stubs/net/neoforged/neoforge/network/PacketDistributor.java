@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: the one player is on this machine, so each payload is
-// encoded with its registered codec, decoded again and handed to the client's handler.
+// Stand-in for NeoForge's PacketDistributor: a payload is encoded, decoded and handed to this machine's client.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.core.RegistryAccess;

@@ -14,6 +14,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 class RainCollectorTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
@@ -52,8 +55,13 @@ class RainCollectorTest {
         Farm.tick(level, 119);
         assertEquals(0, collector.getFluidHandler().getFluidAmount());
         assertEquals(150, irrigator.getFluidHandler().getFluidAmount());
+        // A full collector still fills its neighbour when the rain is over.
+        collector.getFluidHandler().fill(new FluidStack(Fluids.WATER, 8000), IFluidHandler.FluidAction.EXECUTE);
+        level.setWeatherParameters(6000, 0, false, false);
+        Farm.tick(level, 40);
+        assertEquals(200, irrigator.getFluidHandler().getFluidAmount());
         ServerPlayer player = new ServerPlayer(level);
         Farm.click(player, POS, ItemStack.EMPTY);
-        assertEquals("Rain collector: 0/8000 mB, open to rain: true, thunder: false", Farm.lastMessage(player));
+        assertEquals("Rain collector: 7950/8000 mB, open to rain: false, thunder: false", Farm.lastMessage(player));
     }
 }

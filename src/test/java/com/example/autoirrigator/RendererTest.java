@@ -4,19 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.autoirrigator.block.IrrigatorBlockEntity;
-import com.example.autoirrigator.block.RainCollectorBlockEntity;
 import com.example.autoirrigator.registry.ModBlockEntities;
 import com.example.autoirrigator.registry.ModBlocks;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
@@ -24,7 +23,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -44,36 +42,35 @@ class RendererTest {
         return client;
     }
 
+    /** The vertices the renderer draws, in block coordinates. */
     @SuppressWarnings("unchecked")
-    private static List<BlockRenderDispatcher.Drawn> render(IrrigatorBlockEntity irrigator) {
+    private static List<Vector3f> render(IrrigatorBlockEntity irrigator) {
         BlockEntityRenderer<IrrigatorBlockEntity> renderer = (BlockEntityRenderer<IrrigatorBlockEntity>)
                 BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context()).get(ModBlockEntities.IRRIGATOR.get());
-        renderer.render(irrigator, 0F, new PoseStack(), null, 0, 0);
-        return Minecraft.getInstance().getBlockRenderer().takeDrawn();
+        List<Vector3f> vertices = new ArrayList<>();
+        VertexConsumer consumer = new VertexConsumer() {
+            @Override
+            public VertexConsumer addVertex(float x, float y, float z) {
+                vertices.add(new Vector3f(x, y, z));
+                return this;
+            }
+        };
+        renderer.render(irrigator, 0F, new PoseStack(), type -> consumer, 0, 0);
+        return vertices;
     }
 
     @Test
-    void clientDrawsTheWaterItReceivedScaledToTheFill() {
+    void clientDrawsTheWaterItReceivedAtTheFillLevel() {
         ServerLevel level = Farm.level();
         IrrigatorBlockEntity server = Farm.place(level, POS, ModBlocks.IRRIGATOR.get());
         server.getFluidHandler().fill(new FluidStack(Fluids.WATER, 4000), IFluidHandler.FluidAction.EXECUTE);
         IrrigatorBlockEntity client = clientCopy(server, new IrrigatorBlockEntity(POS, server.getBlockState()));
-        List<BlockRenderDispatcher.Drawn> drawn = render(client);
-        assertEquals(1, drawn.size());
-        assertTrue(drawn.get(0).state().is(Blocks.WATER));
-        Vector3f scale = drawn.get(0).pose().getScale(new Vector3f());
-        assertEquals(0.92F, scale.x, 1e-5);
-        assertEquals(0.38F, scale.y, 1e-5);
+        List<Vector3f> surface = render(client);
+        assertEquals(4, surface.size());
+        assertTrue(surface.get(0).equals(new Vector3f(0.04F, 0.41F, 0.04F), 1e-5F));
+        assertTrue(surface.get(2).equals(new Vector3f(0.96F, 0.41F, 0.96F), 1e-5F));
 
         server.getFluidHandler().drain(3992, IFluidHandler.FluidAction.EXECUTE);
         assertTrue(render(clientCopy(server, client)).isEmpty());
-    }
-
-    @Test
-    void rainCollectorSendsItsTankToo() {
-        ServerLevel level = Farm.level();
-        RainCollectorBlockEntity server = Farm.place(level, POS, ModBlocks.RAIN_COLLECTOR.get());
-        server.getFluidHandler().fill(new FluidStack(Fluids.WATER, 700), IFluidHandler.FluidAction.EXECUTE);
-        assertEquals(700, clientCopy(server, new RainCollectorBlockEntity(POS, server.getBlockState())).getFluidHandler().getFluidAmount());
     }
 }

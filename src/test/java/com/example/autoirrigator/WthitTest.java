@@ -35,7 +35,7 @@ class WthitTest {
         level.setBlock(crop, Blocks.WHEAT.defaultBlockState().setValue(CropBlock.AGE, 3), 3);
         List<String> lines = Waila.bodyLines(level, crop);
         assertEquals(soil, lines.subList(0, 4));
-        assertEquals("Days to harvest: 2", lines.get(4));
+        assertEquals("Days to harvest: 2.3", lines.get(4));
 
         level.setBlock(crop.offset(5, 0, 0), Blocks.DIRT.defaultBlockState(), 3);
         assertEquals(List.of(), Waila.bodyLines(level, crop.offset(5, 0, 0)));

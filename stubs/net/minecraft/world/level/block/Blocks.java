@@ -11,7 +11,6 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
     public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of()));
     public static final Block FARMLAND = register("farmland", new FarmBlock(BlockBehaviour.Properties.of()));
-    public static final Block WATER = register("water", new Block(BlockBehaviour.Properties.of()));
     public static final Block WHEAT = register("wheat", new CropBlock(BlockBehaviour.Properties.of()));
     public static final Block CARROTS = register("carrots", new CropBlock(BlockBehaviour.Properties.of()));
     public static final Block POPPY = register("poppy", new FlowerBlock(BlockBehaviour.Properties.of()));

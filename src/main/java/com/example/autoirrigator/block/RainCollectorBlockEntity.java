@@ -51,14 +51,14 @@ public class RainCollectorBlockEntity extends BlockEntity {
         // Runs only on the server, once every 40 game ticks.
         if (level.isClientSide || level.getGameTime() % INTERVAL != 0L) return;
         boolean exposed = level.isRainingAt(pos.above()) && level.canSeeSky(pos.above());
-        // Cycles that are not exposed or have a full tank skip both filling and pushing to
+        // Cycles that are not exposed or have a full tank skip filling, but still push to
         // neighbours.
-        if (!exposed || collector.tank.getFluidAmount() >= CAPACITY) return;
-
-        // Each cycle adds 50 mB, or 100 in thunder. With no pushing, 8000 / 50 = 160 cycles, which
-        // is 6400 ticks to fill.
-        int rate = level.isThundering() ? BASE_RATE * 2 : BASE_RATE;
-        collector.tank.fill(new FluidStack(Fluids.WATER, rate), IFluidHandler.FluidAction.EXECUTE);
+        if (exposed && collector.tank.getFluidAmount() < CAPACITY) {
+            // Each cycle adds 50 mB, or 100 in thunder. With no pushing, 8000 / 50 = 160 cycles,
+            // which is 6400 ticks to fill.
+            int rate = level.isThundering() ? BASE_RATE * 2 : BASE_RATE;
+            collector.tank.fill(new FluidStack(Fluids.WATER, rate), IFluidHandler.FluidAction.EXECUTE);
+        }
         collector.pushToAdjacent(level);
         collector.setChanged();
     }

@@ -2,12 +2,17 @@ package com.example.autoirrigator.client;
 
 import com.example.autoirrigator.block.IrrigatorBlockEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 
 public class IrrigatorBlockEntityRenderer implements BlockEntityRenderer<IrrigatorBlockEntity> {
     public IrrigatorBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
@@ -27,7 +32,14 @@ public class IrrigatorBlockEntityRenderer implements BlockEntityRenderer<Irrigat
         // Height grows up to 0.76 of a block. For example, a fill of 0.5 gives 0.38. The 0.04
         // floor keeps a thin sheet visible.
         poseStack.scale(0.92F, Math.max(0.04F, fill * 0.76F), 0.92F);
-        Minecraft.getInstance().getBlockRenderer().renderSingleBlock(Blocks.WATER.defaultBlockState(), poseStack, buffers, packedLight, packedOverlay);
+        // A water block has no model to draw, so the surface is one quad of still water on top.
+        IClientFluidTypeExtensions water = IClientFluidTypeExtensions.of(Fluids.WATER);
+        TextureAtlasSprite sprite = Minecraft.getInstance().getTextureAtlas(InventoryMenu.BLOCK_ATLAS).apply(water.getStillTexture());
+        VertexConsumer consumer = buffers.getBuffer(RenderType.translucent());
+        for (float[] corner : new float[][] {{0F, 0F}, {0F, 1F}, {1F, 1F}, {1F, 0F}}) {
+            consumer.addVertex(poseStack.last().pose(), corner[0], 1F, corner[1]).setColor(water.getTintColor())
+                    .setUv(sprite.getU(corner[0]), sprite.getV(corner[1])).setLight(packedLight).setNormal(0F, 1F, 0F);
+        }
         poseStack.popPose();
     }
 }

@@ -94,10 +94,10 @@ public final class WthitGrowthPlugin implements IWailaClientPlugin {
             // A mature repeatable crop shows the whole repeat cycle.
             if (remainingSteps == 0 && rule.repeatable() && rule.repeatDays() > 0) {
                 cycleDays = rule.repeatDays();
-                remainingSteps = maxStage;
+                remainingSteps = Math.max(1, maxIndex);
             }
-            // Example: age 3 of 0..7 with 4 first days gives 4 × 4 / 8 = 2.0 days.
-            double daysRemaining = cycleDays * ((double) remainingSteps / Math.max(1, maxStage));
+            // Example: age 3 of 0..7 with 4 first days gives 4 × 4 / 7 ≈ 2.3 days.
+            double daysRemaining = cycleDays * ((double) remainingSteps / Math.max(1, maxIndex));
             // Anything under 0.1 days shows as zero.
             if (daysRemaining < 0.1D) {
                 daysRemaining = 0.0D;

@@ -237,7 +237,7 @@ public class CreateIrrigatorBlockEntity extends KineticBlockEntity implements Ir
 
     public float getWaterFillRatio() {
         // This gives 0 to 1 of the tank. For example, 2000 / 8000 = 0.25. Capacity is never zero.
-        return (float) tank.getFluidAmount() / (float) capacity;
+        return (float) tank.getFluidAmount() / capacity;
     }
 
     @Override

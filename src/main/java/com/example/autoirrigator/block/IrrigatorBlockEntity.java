@@ -194,7 +194,7 @@ public class IrrigatorBlockEntity extends BlockEntity implements IrrigatorAccess
     public FluidTank getFluidHandler() { return tank; }
 
     public float getWaterFillRatio() {
-        return (float) tank.getFluidAmount() / (float) capacity;
+        return (float) tank.getFluidAmount() / capacity;
     }
 
     /**

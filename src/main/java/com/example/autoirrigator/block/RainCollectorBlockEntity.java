@@ -12,7 +12,6 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -44,7 +43,7 @@ public class RainCollectorBlockEntity extends BlockEntity {
     };
 
     public RainCollectorBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.RAIN_COLLECTOR.get(), pos, state);
+        super(ModBlockEntities.RAIN_COLLECTOR.get(), pos, state);
     }
 
     public static void tick(Level level, BlockPos pos, BlockState state, RainCollectorBlockEntity collector) {

@@ -23,7 +23,6 @@ import net.minecraft.world.level.block.FarmBlock;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
@@ -64,10 +63,6 @@ public class CreateIrrigatorBlockEntity extends KineticBlockEntity implements Ir
         this.stressImpact = copper ? COPPER_STRESS : BASE_STRESS;
         // The tank accepts only non-empty water stacks.
         this.tank = new FluidTank(capacity, stack -> stack != null && !stack.isEmpty() && stack.getFluid() == Fluids.WATER) {
-            @Override
-            public int fill(FluidStack resource, IFluidHandler.FluidAction action) {
-                return super.fill(resource, action);
-            }
             @Override
             protected void onContentsChanged() {
                 // Marks the entity for saving and pushes a block update to clients so they see the

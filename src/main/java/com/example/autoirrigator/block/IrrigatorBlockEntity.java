@@ -23,7 +23,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
@@ -63,10 +62,6 @@ public class IrrigatorBlockEntity extends BlockEntity implements IrrigatorAccess
         this.capacity = capacity;
         this.halfRange = halfRange;
         this.tank = new FluidTank(capacity, stack -> stack != null && !stack.isEmpty() && stack.getFluid() == Fluids.WATER) {
-            @Override
-            public int fill(FluidStack resource, IFluidHandler.FluidAction action) {
-                return super.fill(resource, action);
-            }
             @Override
             protected void onContentsChanged() {
                 // Marks the entity for saving and, on the server, sends a block update so clients

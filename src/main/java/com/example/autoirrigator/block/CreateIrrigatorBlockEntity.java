@@ -112,9 +112,9 @@ public class CreateIrrigatorBlockEntity extends KineticBlockEntity implements Ir
         // The network is updated only when the speed actually changes, not on every tick. A speed
         // of zero never triggers an update.
         if (Math.abs(currentSpeed) > 0.001f && Math.abs(currentSpeed - lastStressNetworkSpeed) > 0.001f) {
-             KineticNetwork kineticNetwork = Create.TORQUE_PROPAGATOR.getOrCreateNetworkFor(this);
-             kineticNetwork.updateStressFor(this, calculateStressApplied());
-             lastStressNetworkSpeed = currentSpeed;
+            KineticNetwork kineticNetwork = Create.TORQUE_PROPAGATOR.getOrCreateNetworkFor(this);
+            kineticNetwork.updateStressFor(this, calculateStressApplied());
+            lastStressNetworkSpeed = currentSpeed;
         }
 
         if (currentSpeed == 0 || isOverStressed()) return;
@@ -125,7 +125,6 @@ public class CreateIrrigatorBlockEntity extends KineticBlockEntity implements Ir
         if (tickCounter < OPERATION_INTERVAL) return;
         tickCounter = 0;
 
-        Level level = this.level;
         // Whether a charge is present is read before the pass, so exactly one charge is spent per
         // pass that waters something.
         boolean mineralFertilizer = mineralFertilizerCharges > 0;

@@ -1,6 +1,7 @@
 package com.example.autoirrigator.network;
 
 import com.example.autoirrigator.growth.FieldSpecialization;
+import com.example.autoirrigator.growth.SoilData;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,8 +100,8 @@ public final class SoilSyncNetwork {
     }
 
     public static int clientValue(BlockPos pos) {
-        // Returns 100 when nothing has been received yet for this position.
-        return CLIENT_VALUES.getOrDefault(pos.asLong(), 100);
+        // Returns SoilData.MAX when nothing has been received yet for this position.
+        return CLIENT_VALUES.getOrDefault(pos.asLong(), SoilData.MAX);
     }
 
     public static FieldSpecialization.Summary clientSpecialization(BlockPos pos) {

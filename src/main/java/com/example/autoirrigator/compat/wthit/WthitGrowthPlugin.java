@@ -2,6 +2,7 @@ package com.example.autoirrigator.compat.wthit;
 
 import com.example.autoirrigator.growth.FieldSpecialization;
 import com.example.autoirrigator.growth.GrowthRules;
+import com.example.autoirrigator.growth.SoilData;
 import com.example.autoirrigator.network.SoilSyncNetwork;
 
 import java.util.Locale;
@@ -47,7 +48,7 @@ public final class WthitGrowthPlugin implements IWailaClientPlugin {
                 tooltip.addLine(Component.translatable(
                         "tooltip.autoirrigator.wthit.soil",
                         SoilSyncNetwork.clientValue(soilPos),
-                        100));
+                        SoilData.MAX));
                 tooltip.addLine(Component.translatable(
                         "tooltip.autoirrigator.wthit.rotation_group",
                         SoilSyncNetwork.clientSpecialization(soilPos).category().displayName()));
